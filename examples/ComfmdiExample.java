@@ -135,7 +135,7 @@ public class ComfmdiExample {
         messageService.close();
         dlvEventService.close();
         segmentService.close();
-        // the exported services and the registry would keep the JVM running
+        // the registry would keep the JVM running
         System.exit(0);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Test helper: an RMI registry on a free localhost port, as a caller creates it,
- * and the services opened beside it, all unexported by close().
+ * and the services opened beside it, all unexported by close() if they are not closed already.
  */
 public class TestRmiRegistry {
 
@@ -23,10 +23,14 @@ public class TestRmiRegistry {
     private final List<Remote> services = new ArrayList<>();
 
     public TestRmiRegistry() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        port = freePort();
         registry = LocateRegistry.createRegistry(port);
+    }
+
+    public static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     public <T extends Remote> T track(T service) {
@@ -36,7 +40,11 @@ public class TestRmiRegistry {
 
     public void close() throws NoSuchObjectException {
         for (Remote service : services) {
-            UnicastRemoteObject.unexportObject(service, true);
+            try {
+                UnicastRemoteObject.unexportObject(service, true);
+            } catch (NoSuchObjectException closed) {
+                // the service's own close() unexported it
+            }
         }
         UnicastRemoteObject.unexportObject(registry, true);
     }

@@ -181,7 +181,7 @@ public class ComfmdiConnectorMfmdOutMessageServiceImpl implements ComfmdiConnect
 
         }
 
-        public void reinit(String host, int port, String serviceName)
+        public synchronized void reinit(String host, int port, String serviceName)
             throws ComfmdiMfmdMfmdOutMessageServiceUnavailableException {
             serviceUrl = "rmi://" + host + ":" + port + "/" + serviceName;
             // Forces relocation of service on the next getService call

@@ -181,7 +181,7 @@ public class ComfmdiConnectorMfmdOutMessageDlvEventServiceImpl implements Comfmd
 
         }
 
-        public void reinit(String host, int port, String serviceName)
+        public synchronized void reinit(String host, int port, String serviceName)
             throws ComfmdiConnectorMfmdOutMessageDlvEventServiceUnavailableException {
             serviceUrl = "rmi://" + host + ":" + port + "/" + serviceName;
             // Forces relocation of service on the next getService call

@@ -36,7 +36,7 @@ public class ComfmdiConnectorMfmdOutMessageSegmentServiceImpl implements Comfmdi
 			this.serviceUrl = "rmi://" + host + ":" + port + "/" + serviceName;
 		}
 		
-		public void reinit(String host, int port, String serviceName) throws ComfmdiMfmdMfmdOutMessageSegmentServiceUnavailableException {
+		public synchronized void reinit(String host, int port, String serviceName) throws ComfmdiMfmdMfmdOutMessageSegmentServiceUnavailableException {
 			this.serviceUrl = "rmi://" + host + ":" + port + "/" + serviceName;
 			this.service = null;
 			synchronized (locatingLock) {

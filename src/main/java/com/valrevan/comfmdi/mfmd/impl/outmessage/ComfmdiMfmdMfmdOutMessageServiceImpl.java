@@ -53,7 +53,15 @@ public class ComfmdiMfmdMfmdOutMessageServiceImpl implements ComfmdiMfmdMfmdOutM
         try
         {
             UnicastRemoteObject.exportObject(this, this.port);
-            Naming.rebind(this.serviceBindUrl, this);
+            try
+            {
+                Naming.rebind(this.serviceBindUrl, this);
+            }
+            catch (MalformedURLException | RemoteException e)
+            {
+                UnicastRemoteObject.unexportObject(this, true);
+                throw e;
+            }
         }
         catch (MalformedURLException e)
         {
@@ -76,6 +84,7 @@ public class ComfmdiMfmdMfmdOutMessageServiceImpl implements ComfmdiMfmdMfmdOutM
         try
         {
             Naming.unbind(serviceBindUrl);
+            UnicastRemoteObject.unexportObject(this, true);
         }
         catch (MalformedURLException e)
         {

@@ -39,7 +39,12 @@ public class ComfmdiMfmdMfmdOutMessageDlvEventServiceImpl
         }
         try {
             UnicastRemoteObject.exportObject(this, this.port);
-            Naming.rebind(this.serviceBindUrl, this);
+            try {
+                Naming.rebind(this.serviceBindUrl, this);
+            } catch (MalformedURLException | RemoteException e) {
+                UnicastRemoteObject.unexportObject(this, true);
+                throw e;
+            }
         } catch (MalformedURLException e){
             throw new ComfmdiMfmdOpenException("Can not bind comfmdi mfmd mfmd dlv event service to rmi: " + e.getMessage(), e);
         } catch (RemoteException e){
@@ -52,6 +57,7 @@ public class ComfmdiMfmdMfmdOutMessageDlvEventServiceImpl
         this.unavailable = true;
         try {
             Naming.unbind(this.serviceBindUrl);
+            UnicastRemoteObject.unexportObject(this, true);
         } catch (MalformedURLException e){
             throw new ComfmdiMfmdCloseException("Can not unbind comfmdi mfmd mfmd dlv event service from rmi: " + e.getMessage(), e);
         } catch (NotBoundException e) {

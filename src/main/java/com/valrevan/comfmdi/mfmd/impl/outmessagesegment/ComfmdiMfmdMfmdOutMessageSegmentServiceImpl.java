@@ -43,7 +43,12 @@ public class ComfmdiMfmdMfmdOutMessageSegmentServiceImpl
 		}
 		try {
 			UnicastRemoteObject.exportObject(this, port);
-			Naming.rebind(serviceBindUrl, this);
+			try {
+				Naming.rebind(serviceBindUrl, this);
+			} catch (MalformedURLException | RemoteException e) {
+				UnicastRemoteObject.unexportObject(this, true);
+				throw e;
+			}
 		} catch (MalformedURLException e) {
 			throw new ComfmdiMfmdOpenException(
 					"Can not bind comfmdi mfmd mfmd segment service to rmi: "
@@ -60,6 +65,7 @@ public class ComfmdiMfmdMfmdOutMessageSegmentServiceImpl
 		unavailable = true;
 		try {
 			Naming.unbind(serviceBindUrl);
+			UnicastRemoteObject.unexportObject(this, true);
 		} catch (MalformedURLException e) {
 			throw new ComfmdiMfmdCloseException(
 					"Can not unbind comfmdi mfmd mfmd segment service from rmi: "

@@ -14,6 +14,9 @@ import com.valrevan.comfmdi.interobj.ComfmdiMfmdOutMessage;
 import com.valrevan.comfmdi.mfmd.impl.ComfmdiMfmdOpenException;
 import com.valrevan.comfmdi.mfmd.impl.outmessage.ComfmdiMfmdMfmdOutMessageServiceImpl;
 
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -131,6 +134,28 @@ public class ComfmdiConnectorMfmdOutMessageServiceImplTest {
         assertThrows(ComfmdiMfmdMfmdOutMessageServiceUnavailableException.class,
             () -> connector.processMfmdOutMessage(message(1)));
         assertThrows(ComfmdiMfmdOpenException.class, () -> open(null, "noConsumer"));
+
+        service.open();
+        connector.processMfmdOutMessage(message(1));
+        assertEquals(1, consumer.received.size());
+    }
+
+    @Test
+    public void openFailedBeforeTheRegistryIsUpCanBeRetried() throws Exception {
+        int port = TestRmiRegistry.freePort();
+        ComfmdiMfmdMfmdOutMessageServiceImpl early = registry.track(
+            new ComfmdiMfmdMfmdOutMessageServiceImpl(consumer, "localhost", port, "early"));
+        assertThrows(ComfmdiMfmdOpenException.class, early::open);
+
+        Registry late = LocateRegistry.createRegistry(port);
+        try {
+            early.open();
+            new ComfmdiConnectorMfmdOutMessageServiceImpl(Logger.getLogger(getClass()), "localhost", port, "early")
+                .processMfmdOutMessage(message(1));
+            assertEquals(1, consumer.received.size());
+        } finally {
+            UnicastRemoteObject.unexportObject(late, true);
+        }
     }
 
     @Test

@@ -17,6 +17,9 @@ import com.valrevan.comfmdi.mfmd.impl.outmessagesegment.ComfmdiMfmdMfmdOutMessag
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
 import org.junit.After;
@@ -130,6 +133,51 @@ public class ComfmdiConnectorMfmdOutMessageSegmentServiceImplTest {
         assertThrows(ComfmdiMfmdMfmdOutMessageSegmentServiceUnavailableException.class,
             () -> connector.processMfmdOutMessage(segment(1)));
         assertThrows(ComfmdiMfmdOpenException.class, () -> open(null, "noConsumer"));
+
+        service.open();
+        connector.processMfmdOutMessage(segment(1));
+        assertEquals(1, consumer.received.size());
+    }
+
+    @Test
+    public void reinitWaitsForACallThatHasFoundTheServiceUp() throws Exception {
+        CountDownLatch pinging = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        registry.track(new ComfmdiMfmdMfmdOutMessageSegmentServiceImpl(consumer, "localhost", registry.port, "slow") {
+            public void ping() {
+                pinging.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }).open();
+        connector.reinit("localhost", registry.port, "slow");
+        connector.processMfmdOutMessage(segment(1));
+
+        FutureTask<Void> sending = new FutureTask<>(() -> {
+            connector.processMfmdOutMessage(segment(2));
+            return null;
+        });
+        FutureTask<Void> relocating = new FutureTask<>(() -> {
+            connector.reinit("localhost", registry.port, "slow");
+            return null;
+        });
+        Thread reinit = new Thread(relocating);
+        new Thread(sending).start();
+        try {
+            pinging.await();
+            reinit.start();
+            while (reinit.isAlive() && reinit.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(1);
+            }
+        } finally {
+            release.countDown();
+        }
+        sending.get(10, TimeUnit.SECONDS);
+        relocating.get(10, TimeUnit.SECONDS);
+        assertEquals(2, consumer.received.size());
     }
 
     @Test
