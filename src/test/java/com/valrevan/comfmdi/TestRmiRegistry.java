@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.rmi.NoSuchObjectException;
 import java.rmi.Remote;
+import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
@@ -18,19 +19,24 @@ public class TestRmiRegistry {
 
     public final int port;
 
-    private final Registry registry;
+    private Registry registry;
 
     private final List<Remote> services = new ArrayList<>();
 
     public TestRmiRegistry() throws IOException {
-        port = freePort();
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
         registry = LocateRegistry.createRegistry(port);
     }
 
-    public static int freePort() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
+    /** Takes the registry down alone, as a caller's registry goes down; the services stay exported. */
+    public void stopRegistry() throws NoSuchObjectException {
+        UnicastRemoteObject.unexportObject(registry, true);
+    }
+
+    public void startRegistry() throws RemoteException {
+        registry = LocateRegistry.createRegistry(port);
     }
 
     public <T extends Remote> T track(T service) {

@@ -14,9 +14,6 @@ import com.valrevan.comfmdi.interobj.ComfmdiMfmdOutMessage;
 import com.valrevan.comfmdi.mfmd.impl.ComfmdiMfmdOpenException;
 import com.valrevan.comfmdi.mfmd.impl.outmessage.ComfmdiMfmdMfmdOutMessageServiceImpl;
 
-import java.rmi.registry.LocateRegistry;
-import java.rmi.registry.Registry;
-import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -141,21 +138,17 @@ public class ComfmdiConnectorMfmdOutMessageServiceImplTest {
     }
 
     @Test
-    public void openFailedBeforeTheRegistryIsUpCanBeRetried() throws Exception {
-        int port = TestRmiRegistry.freePort();
-        ComfmdiMfmdMfmdOutMessageServiceImpl early = registry.track(
-            new ComfmdiMfmdMfmdOutMessageServiceImpl(consumer, "localhost", port, "early"));
-        assertThrows(ComfmdiMfmdOpenException.class, early::open);
+    public void openFailedWhileTheRegistryIsDownCanBeRetried() throws Exception {
+        registry.stopRegistry();
+        ComfmdiMfmdMfmdOutMessageServiceImpl late = registry.track(
+            new ComfmdiMfmdMfmdOutMessageServiceImpl(consumer, "localhost", registry.port, "late"));
+        assertThrows(ComfmdiMfmdOpenException.class, late::open);
 
-        Registry late = LocateRegistry.createRegistry(port);
-        try {
-            early.open();
-            new ComfmdiConnectorMfmdOutMessageServiceImpl(Logger.getLogger(getClass()), "localhost", port, "early")
-                .processMfmdOutMessage(message(1));
-            assertEquals(1, consumer.received.size());
-        } finally {
-            UnicastRemoteObject.unexportObject(late, true);
-        }
+        registry.startRegistry();
+        late.open();
+        new ComfmdiConnectorMfmdOutMessageServiceImpl(Logger.getLogger(getClass()), "localhost", registry.port, "late")
+            .processMfmdOutMessage(message(1));
+        assertEquals(1, consumer.received.size());
     }
 
     @Test
