@@ -167,7 +167,7 @@ public class ComfmdiConnectorMfmdOutMessageSegmentServiceImplTest {
         Thread reinit = new Thread(relocating);
         new Thread(sending).start();
         try {
-            pinging.await();
+            assertTrue(pinging.await(10, TimeUnit.SECONDS));
             reinit.start();
             while (reinit.isAlive() && reinit.getState() != Thread.State.BLOCKED) {
                 Thread.sleep(1);
