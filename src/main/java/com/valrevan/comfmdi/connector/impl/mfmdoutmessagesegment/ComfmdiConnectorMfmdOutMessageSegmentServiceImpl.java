@@ -105,23 +105,23 @@ public class ComfmdiConnectorMfmdOutMessageSegmentServiceImpl implements Comfmdi
 			Category cat,
 			String comfmdiMfmdMfmdOutMessageSegmentServiceHost,
 			int comfmdiMfmdMfmdOutMessageSegmentServicePort, 
-			String comfmdiMfmdMfmdOutMessageSegmentService) {
+			String comfmdiMfmdMfmdOutMessageSegmentServiceName) {
 		this.cat = cat;
 		locator = new ChannelMessageServiceLocator(
 				comfmdiMfmdMfmdOutMessageSegmentServiceHost, 
 				comfmdiMfmdMfmdOutMessageSegmentServicePort, 
-				comfmdiMfmdMfmdOutMessageSegmentService);
+				comfmdiMfmdMfmdOutMessageSegmentServiceName);
 	}
 
 	public synchronized void reinit(
 			String comfmdiMfmdMfmdOutMessageSegmentServiceHost,
 			int comfmdiMfmdMfmdOutMessageSegmentServicePort, 
-			String comfmdiMfmdMfmdOutMessageSegmentService)
+			String comfmdiMfmdMfmdOutMessageSegmentServiceName)
 			throws ComfmdiConnectorMfmdOutMessageSegmentServiceException {
 		locator.reinit(
 				comfmdiMfmdMfmdOutMessageSegmentServiceHost, 
 				comfmdiMfmdMfmdOutMessageSegmentServicePort, 
-				comfmdiMfmdMfmdOutMessageSegmentService);
+				comfmdiMfmdMfmdOutMessageSegmentServiceName);
 	}
 
 	public void open() throws ComfmdiConnectorOpenException {
